@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import tv.belvetor.roku.Advertise;
 
 /**
- * Gate screen. Next appears once the ad loads or fails, and AddDevice opens only when the
+ * Gate screen. Next appears once the ad loads or fails, and ConnectionSelect opens only when the
  * full-screen ad is closed.
  */
 public class PrePage extends AppCompatActivity implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class PrePage extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void _Closed() {
-                startActivity(new Intent(context, AddDevice.class));
+                startActivity(new Intent(context, ConnectionSelect.class));
             }
 
             @Override

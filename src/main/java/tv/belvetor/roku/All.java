@@ -80,7 +80,7 @@ public class All {
      * Returns the dialog without showing it, or null if building fails. Callers must check for
      * null.
      */
-    public static AlertDialog alert(String title, StringBuilder content, Context context) {
+    public static AlertDialog alert(String title, CharSequence content, Context context) {
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.setTitle(title);
