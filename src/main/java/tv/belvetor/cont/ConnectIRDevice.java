@@ -36,6 +36,7 @@ public class ConnectIRDevice extends AppCompatActivity {
     private TextView text_sub;
     private ImageView ir_image;
     private Button retryButton;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class ConnectIRDevice extends AppCompatActivity {
 
 
     private void please_input() {
+        handler.removeCallbacksAndMessages(null);
         retryButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
         text_cant_connect.setVisibility(View.INVISIBLE);
@@ -93,9 +95,10 @@ public class ConnectIRDevice extends AppCompatActivity {
         text_cant_connect.setVisibility(View.INVISIBLE);
         ir_image.setVisibility(View.GONE);
 
-        // This runnable is never cancelled. Each plug event or retry queues another one, and it
-        // still runs after the screen leaves the foreground.
-        new Handler().postDelayed(new Runnable() {
+        // A plug event or retry drops the runnable of the attempt before it, so only the newest
+        // attempt ends in the can't-connect state.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 text_title.setVisibility(View.INVISIBLE);

@@ -63,9 +63,10 @@ public class Preload extends AppCompatActivity implements View.OnClickListener {
             // copies them. Otherwise the defaults in All are used.
             All.banner_ad_unit_id = getResources().getString(R.string.banner_ad_unit_id);
             All.ad_unit_id = getResources().getString(R.string.ad_unit_id);
+            errorPane.setVisibility(View.GONE);
             fadeOut();
         } else {
-            // The pane stays visible until the retry button reruns the check.
+            // The pane stays visible until a rerun of the check from the retry button succeeds.
             errorPane.setVisibility(View.VISIBLE);
         }
     }

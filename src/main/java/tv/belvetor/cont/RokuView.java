@@ -97,6 +97,12 @@ public class RokuView extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (beepPlayer != null) beepPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * System back is ignored. Leaving goes only through buttonBack and the ad flow.
      */
