@@ -23,8 +23,8 @@ public class ChooseBrand extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_brand);
 
-        TextView ipResult = (TextView) findViewById(R.id.ipText);
-        TextView titleShow = (TextView) findViewById(R.id.textTitle);
+        TextView ipResult = findViewById(R.id.ipText);
+        TextView titleShow = findViewById(R.id.textTitle);
         ipResult.setText(String.format("%s\n[%s]", All.SSID, All.IP));
 
         // All.DEVICE indexes deviceArray here, so ChooseDevice must already have set it to a
@@ -41,7 +41,7 @@ public class ChooseBrand extends AppCompatActivity {
         brandNames = getResources().getStringArray(aInt);
 
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, brandNames);
-        ListView listView = (ListView) findViewById(R.id.listBrandView);
+        ListView listView = findViewById(R.id.listBrandView);
         listView.setAdapter(adapter);
 
 
@@ -56,7 +56,7 @@ public class ChooseBrand extends AppCompatActivity {
         });
 
         //Ads
-        LinearLayout linearAds = (LinearLayout) findViewById(R.id.containLinear);
+        LinearLayout linearAds = findViewById(R.id.containLinear);
         new Advertise(this).initial(linearAds);
     }
 }

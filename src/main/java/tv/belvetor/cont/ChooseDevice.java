@@ -60,16 +60,16 @@ public class ChooseDevice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_device);
 
-        wifiOn = (ConstraintLayout) findViewById(R.id.ifWifiOn);
-        wifiOff = (ConstraintLayout) findViewById(R.id.ifWifiOff);
-        ipResult = (TextView) findViewById(R.id.ipText);
+        wifiOn = findViewById(R.id.ifWifiOn);
+        wifiOff = findViewById(R.id.ifWifiOff);
+        ipResult = findViewById(R.id.ipText);
 
         bgOn = getResources().getDrawable(R.drawable.bg_icon_0);
         bgOf = getResources().getDrawable(R.drawable.bg_icon_1);
 
         String[] nameArrays = getResources().getStringArray(R.array.deviceArray);
 
-        gridDevices = (GridView) findViewById(R.id.gridConnect);
+        gridDevices = findViewById(R.id.gridConnect);
         gridDevices.setAdapter(new deviceAdapter(this, nameArrays));
 
         gridDevices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class ChooseDevice extends AppCompatActivity {
         // Ads
         advertise = new Advertise(this);
         advertise.initial();
-        LinearLayout linearAds = (LinearLayout) findViewById(R.id.containLinear);
+        LinearLayout linearAds = findViewById(R.id.containLinear);
         advertise.initial(linearAds);
         advertise.setAdEventListener(new Advertise.AdListenerInterface() {
             @Override
@@ -131,7 +131,7 @@ public class ChooseDevice extends AppCompatActivity {
             }
         });
 
-        nextButton = (Button) findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         // Next stays hidden until the ad reports either loaded or failed.
         nextButton.setVisibility(View.INVISIBLE);
     }
@@ -183,8 +183,8 @@ public class ChooseDevice extends AppCompatActivity {
             ViewHolder viewHolder = new ViewHolder();
 
             View view = layoutInflater.inflate(R.layout.choose_device, null);
-            viewHolder.iv = (ImageView) view.findViewById(R.id.img_thumb);
-            viewHolder.tv = (TextView) view.findViewById(R.id.title);
+            viewHolder.iv = view.findViewById(R.id.img_thumb);
+            viewHolder.tv = view.findViewById(R.id.title);
 
             try {
                 viewHolder.iv.setImageResource(icon[position]);
@@ -215,7 +215,7 @@ public class ChooseDevice extends AppCompatActivity {
      */
     private void setDefault() {
         for (byte i = 0; i < gridDevices.getChildCount(); i++) {
-            LinearLayout a = (LinearLayout) gridDevices.getChildAt(i).findViewById(R.id.gridContainer);
+            LinearLayout a = gridDevices.getChildAt(i).findViewById(R.id.gridContainer);
             a.setBackground(bgOn);
         }
     }
@@ -235,7 +235,7 @@ public class ChooseDevice extends AppCompatActivity {
             // example, 0x0100A8C0 becomes 192.168.0.1.
             WifiInfo info = wifiManager.getConnectionInfo();
             All.SSID = info.getSSID();
-            All.IP = String.valueOf(Formatter.formatIpAddress(info.getIpAddress()));
+            All.IP = Formatter.formatIpAddress(info.getIpAddress());
         }
         //gone and visible
         wifiOn.setVisibility(View.VISIBLE);

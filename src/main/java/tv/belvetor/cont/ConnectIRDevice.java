@@ -43,12 +43,12 @@ public class ConnectIRDevice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_irdevice);
 
-        ir_image = (ImageView) findViewById(R.id.ir_image);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        retryButton = (Button) findViewById(R.id.retryButton);
-        text_cant_connect = (TextView) findViewById(R.id.ipResultText);
-        text_title = (TextView) findViewById(R.id.textTitle);
-        text_sub = (TextView) findViewById(R.id.textSubTitle);
+        ir_image = findViewById(R.id.ir_image);
+        progressBar = findViewById(R.id.progress);
+        retryButton = findViewById(R.id.retryButton);
+        text_cant_connect = findViewById(R.id.ipResultText);
+        text_title = findViewById(R.id.textTitle);
+        text_sub = findViewById(R.id.textSubTitle);
 
         please_input();
 
@@ -56,7 +56,7 @@ public class ConnectIRDevice extends AppCompatActivity {
         audioReceiver = new AudioBroadCast();
 
         // Ads
-        LinearLayout ll = (LinearLayout) findViewById(R.id.containLinear);
+        LinearLayout ll = findViewById(R.id.containLinear);
         new Advertise(this).initial(ll);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

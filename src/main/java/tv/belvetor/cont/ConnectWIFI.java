@@ -37,9 +37,9 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
         String canRelease = Build.HARDWARE + " " + Build.BOARD;
         canRelease = canRelease.toUpperCase();
 
-        TextView textFound = (TextView) findViewById(R.id.textFound);
-        TextView textBrand = (TextView) findViewById(R.id.textBrand);
-        TextView textSerial = (TextView) findViewById(R.id.textSerial);
+        TextView textFound = findViewById(R.id.textFound);
+        TextView textBrand = findViewById(R.id.textBrand);
+        TextView textSerial = findViewById(R.id.textSerial);
 
         // data
         String[] deviceArray = getResources().getStringArray(R.array.deviceArray);
@@ -53,8 +53,8 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
 
 
         //Random Time
-        loadingPane = (ConstraintLayout) this.findViewById(R.id.loading);
-        foundPane = (ConstraintLayout) this.findViewById(R.id.deviceFound);
+        loadingPane = findViewById(R.id.loading);
+        foundPane = findViewById(R.id.deviceFound);
         loadingPane.setVisibility(View.VISIBLE);
         foundPane.setVisibility(View.GONE);
 
@@ -73,7 +73,7 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
         // Ads
         Advertise advertise = new Advertise(this);
         advertise.initial();
-        LinearLayout linearAds = (LinearLayout) findViewById(R.id.containLinear);
+        LinearLayout linearAds = findViewById(R.id.containLinear);
         advertise.initial(linearAds);
 
         advertise.setAdEventListener(new Advertise.AdListenerInterface() {

@@ -52,7 +52,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
         bg_on = getResources().getDrawable(R.drawable.bg_icon_0);
         bg_off = getResources().getDrawable(R.drawable.bg_icon_1);
 
-        gridConnect = (GridView) findViewById(R.id.gridConnect);
+        gridConnect = findViewById(R.id.gridConnect);
         gridConnect.setAdapter(new ConnectAdaptor(this));
         gridConnect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -71,7 +71,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
         });
 
         // Ads
-        LinearLayout linearAds = (LinearLayout) this.findViewById(R.id.containLinear);
+        LinearLayout linearAds = findViewById(R.id.containLinear);
         new Advertise(this).initial(linearAds);
     }
 
@@ -123,8 +123,8 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
             // unhighlighted.
             View view = layoutInflater.inflate(R.layout.choose_type, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) view.findViewById(R.id.img_thumb);
-            viewHolder.title = (TextView) view.findViewById(R.id.title);
+            viewHolder.icon = view.findViewById(R.id.img_thumb);
+            viewHolder.title = view.findViewById(R.id.title);
 
             try {
                 viewHolder.icon.setImageResource(drawArray[position]);
@@ -158,7 +158,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
      */
     private void setDefault() {
         for (int i = 0; i < gridConnect.getChildCount(); i++) {
-            LinearLayout a = (LinearLayout) gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
+            LinearLayout a = gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
             a.setBackground(bg_on);
         }
     }

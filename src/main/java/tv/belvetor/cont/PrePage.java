@@ -33,7 +33,7 @@ public class PrePage extends AppCompatActivity implements View.OnClickListener {
         // Hidden until the listener below reports loaded or failed.
         nextButton.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         //Ads
