@@ -36,9 +36,9 @@ public class ChooseBrand extends AppCompatActivity {
         // brand_2. If no such array exists, getIdentifier returns 0 and getStringArray then
         // throws.
         String arrayName = "brand_" + All.DEVICE;
-        int aInt = getResources().getIdentifier(arrayName, "array", getPackageName());
+        int brandArrayId = getResources().getIdentifier(arrayName, "array", getPackageName());
 
-        brandNames = getResources().getStringArray(aInt);
+        brandNames = getResources().getStringArray(brandArrayId);
 
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, brandNames);
         ListView listView = findViewById(R.id.listBrandView);

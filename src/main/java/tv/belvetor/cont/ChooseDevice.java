@@ -45,8 +45,8 @@ public class ChooseDevice extends AppCompatActivity {
     private GridView gridDevices;
     public ConstraintLayout wifiOff;
     public ConstraintLayout wifiOn;
-    public Drawable bgOn;
-    public Drawable bgOf;
+    public Drawable bgDefault;
+    public Drawable bgSelected;
     /**
      * Holds the selected grid position, or -1 while nothing is picked. chooseDevice refuses to
      * continue while this is -1.
@@ -64,8 +64,8 @@ public class ChooseDevice extends AppCompatActivity {
         wifiOff = findViewById(R.id.ifWifiOff);
         ipResult = findViewById(R.id.ipText);
 
-        bgOn = getResources().getDrawable(R.drawable.bg_icon_0);
-        bgOf = getResources().getDrawable(R.drawable.bg_icon_1);
+        bgDefault = getResources().getDrawable(R.drawable.bg_icon_0);
+        bgSelected = getResources().getDrawable(R.drawable.bg_icon_1);
 
         String[] nameArrays = getResources().getStringArray(R.array.deviceArray);
 
@@ -83,7 +83,7 @@ public class ChooseDevice extends AppCompatActivity {
                     case 2:
                     case 3:
                         setDefault();
-                        view.findViewById(R.id.gridContainer).setBackground(bgOf);
+                        view.findViewById(R.id.gridContainer).setBackground(bgSelected);
                         device = position;
                         break;
                 }
@@ -178,8 +178,8 @@ public class ChooseDevice extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Every call inflates a new cell and ignores convertView. Each cell starts with bgOn,
-            // so a redrawn cell loses its highlight while device keeps its value.
+            // Every call inflates a new cell and ignores convertView. Each cell starts
+            // with bgDefault, so a redrawn cell loses its highlight while device keeps its value.
             ViewHolder viewHolder = new ViewHolder();
 
             View view = layoutInflater.inflate(R.layout.choose_device, null);
@@ -195,11 +195,11 @@ public class ChooseDevice extends AppCompatActivity {
             try {
                 viewHolder.tv.setText(devicesName[position]);
             } catch (Exception e) {
-                Log.e("ROKU", "getView: ", e);
+                Log.e(All.TAG, "getView: ", e);
             }
 
             viewHolder.c = view.findViewById(R.id.gridContainer);
-            viewHolder.c.setBackground(bgOn);
+            viewHolder.c.setBackground(bgDefault);
             return view;
         }
 
@@ -214,9 +214,9 @@ public class ChooseDevice extends AppCompatActivity {
      * Resets only the cells currently attached to the grid.
      */
     private void setDefault() {
-        for (byte i = 0; i < gridDevices.getChildCount(); i++) {
+        for (int i = 0; i < gridDevices.getChildCount(); i++) {
             LinearLayout a = gridDevices.getChildAt(i).findViewById(R.id.gridContainer);
-            a.setBackground(bgOn);
+            a.setBackground(bgDefault);
         }
     }
 

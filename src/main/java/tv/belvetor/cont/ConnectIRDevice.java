@@ -56,8 +56,8 @@ public class ConnectIRDevice extends AppCompatActivity {
         audioReceiver = new AudioBroadCast();
 
         // Ads
-        LinearLayout ll = findViewById(R.id.containLinear);
-        new Advertise(this).initial(ll);
+        LinearLayout linearAds = findViewById(R.id.containLinear);
+        new Advertise(this).initial(linearAds);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

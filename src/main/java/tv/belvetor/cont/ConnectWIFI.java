@@ -34,8 +34,7 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
 
         // This is shown as the serial: hardware and board names joined by a space and upper-cased,
         // e.g. "abc" and "xyz" give "ABC XYZ".
-        String canRelease = Build.HARDWARE + " " + Build.BOARD;
-        canRelease = canRelease.toUpperCase();
+        String serial = (Build.HARDWARE + " " + Build.BOARD).toUpperCase();
 
         TextView textFound = findViewById(R.id.textFound);
         TextView textBrand = findViewById(R.id.textBrand);
@@ -49,7 +48,7 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
         // All.DEVICE must be a valid deviceArray index; title_12 takes the device name as its
         // format argument.
         textFound.setText(getResources().getString(R.string.title_12, deviceArray[All.DEVICE]));
-        textSerial.setText(canRelease);
+        textSerial.setText(serial);
 
 
         //Random Time
@@ -59,7 +58,7 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
         foundPane.setVisibility(View.GONE);
 
         // Adds 0 to 1999 ms, so the found pane appears after 6000 to 7999 ms.
-        int rands = new Random().nextInt(2000);
+        int randomDelay = new Random().nextInt(2000);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -67,7 +66,7 @@ public class ConnectWIFI extends AppCompatActivity implements View.OnClickListen
                 loadingPane.setVisibility(View.GONE);
                 foundPane.setVisibility(View.VISIBLE);
             }
-        }, 6000 + rands);
+        }, 6000 + randomDelay);
 
 
         // Ads

@@ -36,8 +36,8 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
      * drawArray and labels.
      */
     private int selectedType = -1;
-    public Drawable bg_on;
-    public Drawable bg_off;
+    public Drawable bgDefault;
+    public Drawable bgSelected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
 
         context = this;
 
-        bg_on = getResources().getDrawable(R.drawable.bg_icon_0);
-        bg_off = getResources().getDrawable(R.drawable.bg_icon_1);
+        bgDefault = getResources().getDrawable(R.drawable.bg_icon_0);
+        bgSelected = getResources().getDrawable(R.drawable.bg_icon_1);
 
         gridConnect = findViewById(R.id.gridConnect);
         gridConnect.setAdapter(new ConnectAdaptor(this));
@@ -63,7 +63,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
                     case 0:
                     case 1:
                         setDefault();
-                        view.findViewById(R.id.gridContainer).setBackground(bg_off);
+                        view.findViewById(R.id.gridContainer).setBackground(bgSelected);
                         selectedType = position;
                         break;
                 }
@@ -141,7 +141,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
 
             // setDefault
             viewHolder.container = view.findViewById(R.id.gridContainer);
-            viewHolder.container.setBackground(bg_on);
+            viewHolder.container.setBackground(bgDefault);
 
             return view;
         }
@@ -159,7 +159,7 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
     private void setDefault() {
         for (int i = 0; i < gridConnect.getChildCount(); i++) {
             LinearLayout a = gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
-            a.setBackground(bg_on);
+            a.setBackground(bgDefault);
         }
     }
 

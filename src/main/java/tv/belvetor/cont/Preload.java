@@ -95,9 +95,9 @@ public class Preload extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int ids = view.getId();
+        int id = view.getId();
 
-        switch (ids) {
+        switch (id) {
             case R.id.buttonRetry:
                 reCheckNet();
                 break;

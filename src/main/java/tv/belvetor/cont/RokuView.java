@@ -90,9 +90,9 @@ public class RokuView extends AppCompatActivity implements View.OnClickListener 
             // If no ad is loaded, showFullAds calls _Closed directly, so the screen still closes.
             advertise.showFullAds();
         } else {
-            Vibrator vibratePattern = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // This gives a 100 ms pulse. It is skipped when the service is unavailable.
-            if (vibratePattern != null) vibratePattern.vibrate(100);
+            if (vibrator != null) vibrator.vibrate(100);
             beepPlayer.start();
         }
     }

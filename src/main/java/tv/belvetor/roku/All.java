@@ -37,10 +37,10 @@ public class All {
      * 500 ms.
      */
     public static void fIn(final View view, long startOffset, long duration) {
-        AlphaAnimation anin = new AlphaAnimation(0f, 1f);
-        anin.setDuration(duration);
-        anin.setStartOffset(startOffset);
-        view.startAnimation(anin);
+        AlphaAnimation fade = new AlphaAnimation(0f, 1f);
+        fade.setDuration(duration);
+        fade.setStartOffset(startOffset);
+        view.startAnimation(fade);
     }
 
     public void setFadeOutListener(fadeOutListener callbackListener) {
@@ -52,10 +52,10 @@ public class All {
      * callback must hide it, as Preload does.
      */
     public void fOut(View view, long startOffset, long duration) {
-        AlphaAnimation anin = new AlphaAnimation(1f, 0f);
-        anin.setDuration(duration);
-        anin.setStartOffset(startOffset);
-        anin.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(duration);
+        fade.setStartOffset(startOffset);
+        fade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animator) {
 
@@ -73,7 +73,7 @@ public class All {
 
             }
         });
-        view.startAnimation(anin);
+        view.startAnimation(fade);
     }
 
     /**
