@@ -155,10 +155,10 @@ public class ChooseDevice extends AppCompatActivity {
 
         private String[] devicesName;
 
-        deviceAdapter(Context context, String[] s) {
+        deviceAdapter(Context context, String[] devicesName) {
             this.context = context;
             layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.devicesName = s;
+            this.devicesName = devicesName;
         }
 
         @Override
@@ -183,30 +183,30 @@ public class ChooseDevice extends AppCompatActivity {
             ViewHolder viewHolder = new ViewHolder();
 
             View view = layoutInflater.inflate(R.layout.choose_device, null);
-            viewHolder.iv = view.findViewById(R.id.img_thumb);
-            viewHolder.tv = view.findViewById(R.id.title);
+            viewHolder.icon = view.findViewById(R.id.img_thumb);
+            viewHolder.title = view.findViewById(R.id.title);
 
             try {
-                viewHolder.iv.setImageResource(icon[position]);
+                viewHolder.icon.setImageResource(icon[position]);
             } catch (Exception e) {
                 Log.e("Magic", "getView: " + e);
             }
 
             try {
-                viewHolder.tv.setText(devicesName[position]);
+                viewHolder.title.setText(devicesName[position]);
             } catch (Exception e) {
                 Log.e(All.TAG, "getView: ", e);
             }
 
-            viewHolder.c = view.findViewById(R.id.gridContainer);
-            viewHolder.c.setBackground(bgDefault);
+            viewHolder.container = view.findViewById(R.id.gridContainer);
+            viewHolder.container.setBackground(bgDefault);
             return view;
         }
 
         private class ViewHolder {
-            View c;
-            ImageView iv;
-            TextView tv;
+            View container;
+            ImageView icon;
+            TextView title;
         }
     }
 
@@ -215,8 +215,8 @@ public class ChooseDevice extends AppCompatActivity {
      */
     private void setDefault() {
         for (int i = 0; i < gridDevices.getChildCount(); i++) {
-            LinearLayout a = gridDevices.getChildAt(i).findViewById(R.id.gridContainer);
-            a.setBackground(bgDefault);
+            LinearLayout container = gridDevices.getChildAt(i).findViewById(R.id.gridContainer);
+            container.setBackground(bgDefault);
         }
     }
 

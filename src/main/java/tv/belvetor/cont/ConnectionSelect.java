@@ -158,8 +158,8 @@ public class ConnectionSelect extends AppCompatActivity implements View.OnClickL
      */
     private void setDefault() {
         for (int i = 0; i < gridConnect.getChildCount(); i++) {
-            LinearLayout a = gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
-            a.setBackground(bgDefault);
+            LinearLayout container = gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
+            container.setBackground(bgDefault);
         }
     }
 
